@@ -704,7 +704,7 @@ public final class AquaCompatGameTests {
 
         return recipeManager.getAllRecipesFor(cuttingType)
                 .stream()
-                .map(recipe -> (RecipeHolder<?>) recipe)
+                .<RecipeHolder<?>>map(recipe -> recipe)
                 .toList();
     }
 

@@ -1,0 +1,31 @@
+// Stand-in for Minecraft's BuiltInRegistries: the item registry, holding the base game's items
+// that the project and its host mods use, in the base game's tags.
+package net.minecraft.core.registries;
+
+import java.util.List;
+
+import net.minecraft.core.DefaultedRegistry;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.ItemTags;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.item.Item;
+
+public final class BuiltInRegistries {
+    public static final DefaultedRegistry<Item> ITEM =
+            new DefaultedRegistry<>(ResourceLocation.parse("minecraft:air"), new Item());
+
+    static {
+        TagKey<Item> fishes = ItemTags.create(ResourceLocation.parse("minecraft:fishes"));
+        TagKey<Item> cookedFish = ItemTags.create(ResourceLocation.parse("c:foods/cooked_fish"));
+        for (String fish : List.of("cod", "salmon", "pufferfish", "tropical_fish")) {
+            ITEM.register(ResourceLocation.parse(fish), new Item(), List.of(fishes));
+        }
+        for (String fish : List.of("cooked_cod", "cooked_salmon")) {
+            ITEM.register(ResourceLocation.parse(fish), new Item(), List.of(fishes, cookedFish));
+        }
+        ITEM.register(ResourceLocation.parse("bone_meal"), new Item(), List.of());
+    }
+
+    private BuiltInRegistries() {
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's BlockTags.
+package net.minecraft.tags;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.Block;
+
+public final class BlockTags {
+    public static final TagKey<Block> MAINTAINS_FARMLAND =
+            new TagKey<>(ResourceLocation.parse("minecraft:maintains_farmland"));
+
+    private BlockTags() {
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for FML's ModContainer: keeps the configs that its mod registers.
+package net.neoforged.fml;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.neoforged.fml.config.ModConfig;
+import net.neoforged.neoforge.common.ModConfigSpec;
+
+public class ModContainer {
+    public final List<ModConfig> configs = new ArrayList<>();
+
+    public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
+        configs.add(new ModConfig(type, spec));
+    }
+}
