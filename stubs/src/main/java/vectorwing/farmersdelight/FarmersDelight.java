@@ -1,8 +1,6 @@
 // Stand-in for Farmer's Delight: registers its fish slices and its cutting recipe type.
 package vectorwing.farmersdelight;
 
-import java.util.List;
-
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
@@ -13,8 +11,8 @@ public final class FarmersDelight {
     }
 
     public static void register() {
-        for (String slice : List.of("cod_slice", "salmon_slice", "cooked_cod_slice", "cooked_salmon_slice")) {
-            BuiltInRegistries.ITEM.register(ResourceLocation.fromNamespaceAndPath("farmersdelight", slice), new Item(), List.of());
+        for (String slice : new String[] {"cod_slice", "salmon_slice", "cooked_cod_slice", "cooked_salmon_slice"}) {
+            BuiltInRegistries.ITEM.register(ResourceLocation.fromNamespaceAndPath("farmersdelight", slice), new Item());
         }
         ModRecipeTypes.CUTTING.get();
     }

@@ -17,22 +17,22 @@ public final class Config {
     private static final ModConfigSpec.Builder BUILDER = new ModConfigSpec.Builder();
 
     private static final ModConfigSpec.BooleanValue NEPTUNIUM_KNIFE_CUTTING_BOARD_BONUS = BUILDER
-            .comment("Whether the Neptunium Fillet Knife gives more on the cutting board")
+            .comment("The Neptunium Fillet Knife gives more on the cutting board")
             .define("neptuniumKnifeCuttingBoardBonus", true);
     private static final ModConfigSpec.BooleanValue NEPTUNIUM_KNIFE_CUTTING_BOARD_LESS_PRIORITY = BUILDER
-            .comment("Where an aquacompat cutting recipe and another cutting recipe take the same item and tool, use the other one")
+            .comment("Where an aquacompat and another cutting recipe take the same item and tool, use the other")
             .define("neptuniumKnifeCuttingBoardLessPriority", true);
     private static final ModConfigSpec.BooleanValue NEPTUNIUM_KNIFE_CUTTING_BOARD_MULTIPLY_COOKED_FISH = BUILDER
-            .comment("Whether the bonus also applies to cooked fish")
+            .comment("The bonus applies to cooked fish too")
             .define("neptuniumKnifeCuttingBoardMultiplyCookedFish", false);
     private static final ModConfigSpec.DoubleValue NEPTUNIUM_KNIFE_CUTTING_BOARD_BONUS_MULTIPLIER = BUILDER
-            .comment("The multiplier for a fish with no neptunium_fillet_bonus definition")
+            .comment("The bonus multiplier of a fish with no neptunium_fillet_bonus file")
             .defineInRange("neptuniumKnifeCuttingBoardBonusMultiplier", 1.25D, 1.0D, 10.0D);
     private static final ModConfigSpec.BooleanValue NEPTUNIUM_KNIFE_CUTTING_BOARD_ROUND_UP = BUILDER
-            .comment("Round the boosted count up, instead of giving its fraction as the chance of one more")
+            .comment("Round the boosted count up, not giving its fraction as a chance of one more")
             .define("neptuniumKnifeCuttingBoardRoundUp", false);
     private static final ModConfigSpec.ConfigValue<List<? extends String>> NEPTUNIUM_KNIFE_CUTTING_BOARD_TAG_WHITELIST = BUILDER
-            .comment("Item tags of the items on the cutting board that the bonus applies to")
+            .comment("Item tags that the bonus applies to")
             .defineListAllowEmpty("neptuniumKnifeCuttingBoardTagWhitelist", List.of("minecraft:fishes"),
                     () -> "minecraft:fishes", tag -> tag instanceof String);
 

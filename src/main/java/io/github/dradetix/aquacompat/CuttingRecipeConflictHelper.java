@@ -25,10 +25,9 @@ public final class CuttingRecipeConflictHelper {
     }
 
     /**
-     * Of the cutting recipes that take the input and the tool, the one to use: with
-     * neptuniumKnifeCuttingBoardLessPriority another mod's before this mod's, without it this
-     * mod's first, and among those of the same kind the matched one. With no recipe that takes
-     * both, the matched one as it was.
+     * Of the cutting recipes that take the input and the tool, another mod's first with
+     * neptuniumKnifeCuttingBoardLessPriority, else this mod's, then the matched one; with none,
+     * the matched one.
      */
     public static Optional<RecipeHolder<?>> resolvePreferredRecipe(RecipeManager recipeManager, ItemStack input,
             ItemStack tool, Optional<RecipeHolder<?>> matched) {
@@ -43,10 +42,7 @@ public final class CuttingRecipeConflictHelper {
                 .or(() -> matched);
     }
 
-    /**
-     * True when another cutting recipe takes the item too and is preferred, so that this mod's
-     * recipe for it is never used and JEI need not show it.
-     */
+    /** True when another, preferred cutting recipe takes the item too, so this mod's is never used. */
     public static boolean shouldSkipJeiPreview(Item item, RecipeManager recipeManager) {
         if (!Config.neptuniumKnifeCuttingBoardLessPriority) {
             return false;

@@ -12,9 +12,7 @@ public final class NeptuniumFilletBonusHelper {
     private static final ResourceLocation NEPTUNIUM_FILLET_KNIFE_ID =
             ResourceLocation.fromNamespaceAndPath("aquaculture", "neptunium_fillet_knife");
 
-    /**
-     * A boosted count: guaranteedCount for sure, and one more with the probability extraChance.
-     */
+    /** A boosted count: guaranteedCount, and one more with the probability extraChance. */
     public record BonusRoll(int guaranteedCount, double extraChance) {
     }
 
@@ -22,9 +20,8 @@ public final class NeptuniumFilletBonusHelper {
     }
 
     /**
-     * Boosts baseCount by the fish's bonus definition, or by the configured multiplier where it
-     * has none. With roundUp the boosted count is rounded up; without it, the fraction left is the
-     * chance of one more.
+     * Multiplies baseCount by the fish's bonus definition, else by the configured multiplier, and
+     * rounds up, or leaves the fraction as the chance of one more.
      */
     public static BonusRoll getBonusRoll(Item fish, int baseCount, boolean roundUp) {
         double boosted = baseCount * NeptuniumFilletBonusManager.getMultiplier(fish)

@@ -20,9 +20,8 @@ import net.minecraft.world.item.Item;
 import net.neoforged.neoforge.event.AddReloadListenerEvent;
 
 /**
- * Loads the per-fish Neptunium Fillet Knife multipliers from
- * data/&lt;ns&gt;/neptunium_fillet_bonus/*.json, each {"item": "&lt;item id&gt;", "multiplier": &lt;number&gt;}.
- * Each data load replaces what the last one held.
+ * Loads the Neptunium Fillet Knife's per-fish multipliers, the neptunium_fillet_bonus data files
+ * {"item": id, "multiplier": number}; each data load replaces the last.
  */
 public final class NeptuniumFilletBonusManager extends SimpleJsonResourceReloadListener {
     private static final Logger LOGGER = LoggerFactory.getLogger(NeptuniumFilletBonusManager.class);

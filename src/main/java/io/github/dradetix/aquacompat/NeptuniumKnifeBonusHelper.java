@@ -11,9 +11,8 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 /**
- * Applies the Neptunium Fillet Knife's bonus to what a cutting board gives. The board sets the
- * knife and the item it cuts as this thread's context while it processes, since the recipe that
- * rolls the results knows neither.
+ * Applies the Neptunium Fillet Knife's bonus to what a cutting board gives. The board sets its
+ * knife and item as this thread's context, since the recipe that rolls the results knows neither.
  */
 public final class NeptuniumKnifeBonusHelper {
     private static final TagKey<Item> COOKED_FISH =
@@ -35,9 +34,8 @@ public final class NeptuniumKnifeBonusHelper {
     }
 
     /**
-     * Returns the results unchanged unless the bonus is on and this thread's cutting board cuts a
-     * whitelisted fish, raw or with cooked fish allowed, with the Neptunium Fillet Knife. Then each
-     * result's count is boosted, the extra chance rolled with the given random.
+     * Boosts each result's count where the bonus is on and the context's knife is the Neptunium
+     * one and its item a whitelisted fish, raw unless cooked fish are allowed.
      */
     public static List<ItemStack> applyCuttingBoardBonus(List<ItemStack> results, RandomSource random) {
         CuttingBoardContext context = CONTEXT.get();

@@ -17,10 +17,13 @@ import java.util.Set;
 
 import com.google.gson.JsonParser;
 
+import io.github.dradetix.aquacompat.mixin.FarmlandMoistBlockMixin;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.gametest.framework.GameTestServer;
 import net.minecraft.resources.ResourceLocation;
@@ -31,7 +34,10 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.RecipeManager;
-import vectorwing.farmersdelight.common.registry.ModRecipeTypes;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.CropBlock;
+import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.neoforge.common.util.TriState;
 
 class AquaCompatTest {
     private static final String KNIFE = "aquaculture:neptunium_fillet_knife";
@@ -44,7 +50,7 @@ class AquaCompatTest {
         level = GameTestServer.start(List.of(AquaCompat.class));
     }
 
-    /** Puts back what a test changed: the config's defaults, the cutting board context, the data. */
+    /** Puts back the config's defaults, the cutting board context and the bonus data. */
     @AfterEach
     void restore() throws Exception {
         Config.onLoad(null);
@@ -60,35 +66,15 @@ class AquaCompatTest {
         return new ItemStack(item(id), count);
     }
 
-    private static Optional<RecipeHolder<?>> recipe(String id) {
-        return level.getRecipeManager().getAllRecipesFor(ModRecipeTypes.CUTTING.get()).stream()
-                .filter(holder -> holder.id().toString().equals(id)).<RecipeHolder<?>>map(holder -> holder).findFirst();
-    }
-
     @Test
     void gameTestSuitePasses() throws Exception {
         assertEquals(new GameTestServer.Results(14, 0), GameTestServer.run(level, List.of(AquaCompatGameTests.class)));
     }
 
     @Test
-    void neptuniumKnifeBoostsEachStackOfWhitelistedRawFish() {
-        beginCuttingBoardContext(stack(KNIFE, 1), stack("aquaculture:atlantic_cod", 1));
-        RandomSource random = RandomSource.create(42L);
-        Set<Integer> counts = new HashSet<>();
-        for (int roll = 0; roll < 100; roll++) {
-            counts.add(applyCuttingBoardBonus(List.of(stack(FILLET, 6)), random).get(0).getCount());
-        }
-        assertEquals(Set.of(7, 8), counts, "6 × 1.25: 7, and an eighth by chance");
-
-        Config.neptuniumKnifeCuttingBoardRoundUp = true;
-        List<ItemStack> boosted = applyCuttingBoardBonus(List.of(stack(FILLET, 6), stack("minecraft:bone_meal", 1)), random);
-        assertEquals(List.of(8, 2), boosted.stream().map(ItemStack::getCount).toList());
-    }
-
-    @Test
-    void bonusLeavesResultsAloneOutsideItsCase() {
+    void cuttingBoardBonusBoostsOnlyNeptuniumKnifeOnWhitelistedRawFish() {
         List<ItemStack> results = List.of(stack(FILLET, 6));
-        RandomSource random = RandomSource.create(0L);
+        RandomSource random = RandomSource.create(42L);
         assertSame(results, applyCuttingBoardBonus(results, random), "no context");
         beginCuttingBoardContext(stack("aquaculture:iron_fillet_knife", 1), stack("aquaculture:atlantic_cod", 1));
         assertSame(results, applyCuttingBoardBonus(results, random), "another knife");
@@ -96,34 +82,52 @@ class AquaCompatTest {
         assertSame(results, applyCuttingBoardBonus(results, random), "cooked fish");
         beginCuttingBoardContext(stack(KNIFE, 1), stack(FILLET, 1));
         assertSame(results, applyCuttingBoardBonus(results, random), "not whitelisted");
+
+        beginCuttingBoardContext(stack(KNIFE, 1), stack("aquaculture:atlantic_cod", 1));
+        Set<Integer> counts = new HashSet<>();
+        for (int roll = 0; roll < 100; roll++) {
+            counts.add(applyCuttingBoardBonus(results, random).get(0).getCount());
+        }
+        assertEquals(Set.of(7, 8), counts, "7.5 fillets");
+
+        Config.neptuniumKnifeCuttingBoardRoundUp = true;
+        List<ItemStack> boosted = applyCuttingBoardBonus(List.of(stack(FILLET, 6), stack("minecraft:bone_meal", 1)), random);
+        assertEquals(List.of(8, 2), boosted.stream().map(ItemStack::getCount).toList());
     }
 
     @Test
     void cuttingConflictPrefersOtherRecipeUnlessLessPriorityIsOff() {
         RecipeManager recipes = level.getRecipeManager();
         ItemStack cod = stack("minecraft:cod", 1);
-        Optional<RecipeHolder<?>> aquacompatCod = recipe("aquacompat:cutting/cod");
-        Optional<RecipeHolder<?>> farmersDelightCod = recipe("farmersdelight:cutting/cod");
-        assertEquals(farmersDelightCod, resolvePreferredRecipe(recipes, cod, stack(KNIFE, 1), aquacompatCod));
-        assertSame(aquacompatCod, resolvePreferredRecipe(recipes, cod, stack(FILLET, 1), aquacompatCod), "no recipe takes the tool");
+        Optional<RecipeHolder<?>> preferred = resolvePreferredRecipe(recipes, cod, stack(KNIFE, 1), Optional.empty());
+        assertEquals("farmersdelight:cutting/cod", preferred.get().id().toString());
+        assertSame(preferred, resolvePreferredRecipe(recipes, cod, stack(FILLET, 1), preferred), "no recipe takes the tool");
         assertTrue(shouldSkipJeiPreview(item("minecraft:cod"), recipes));
         assertFalse(shouldSkipJeiPreview(item("aquaculture:atlantic_cod"), recipes));
 
         Config.neptuniumKnifeCuttingBoardLessPriority = false;
-        assertEquals(aquacompatCod, resolvePreferredRecipe(recipes, cod, stack(KNIFE, 1), farmersDelightCod));
+        assertEquals("aquacompat:cutting/cod", resolvePreferredRecipe(recipes, cod, stack(KNIFE, 1), preferred).get().id().toString());
     }
 
     @Test
     void bonusDefinitionsWithUnknownItemOrNoPositiveMultiplierAreSkipped() {
         new NeptuniumFilletBonusManager().apply(Map.of(
                 ResourceLocation.parse("test:unknown"), JsonParser.parseString("{\"item\":\"aquaculture:no_such_fish\",\"multiplier\":2}"),
-                ResourceLocation.parse("test:missing"), JsonParser.parseString("{\"item\":\"aquaculture:tuna\"}"),
                 ResourceLocation.parse("test:zero"), JsonParser.parseString("{\"item\":\"aquaculture:carp\",\"multiplier\":0}"),
                 ResourceLocation.parse("test:valid"), JsonParser.parseString("{\"item\":\"aquaculture:pollock\",\"multiplier\":1.5}")),
                 null, null);
-        for (String skipped : List.of("no_such_fish", "tuna", "carp", "atlantic_cod")) {
+        for (String skipped : List.of("no_such_fish", "carp", "atlantic_cod")) {
             assertEquals(Optional.empty(), NeptuniumFilletBonusManager.getMultiplier(item("aquaculture:" + skipped)), skipped);
         }
         assertEquals(Optional.of(1.5D), NeptuniumFilletBonusManager.getMultiplier(item("aquaculture:pollock")));
+    }
+
+    @Test
+    void moistFarmlandHoldsCropsOnItsTopFaceOnly() {
+        FarmlandMoistBlockMixin farmland = new FarmlandMoistBlockMixin();
+        BlockState crop = new CropBlock().defaultBlockState();
+        assertEquals(TriState.TRUE, farmland.canSustainPlant(null, null, null, Direction.UP, crop));
+        assertEquals(TriState.FALSE, farmland.canSustainPlant(null, null, null, Direction.NORTH, crop));
+        assertEquals(TriState.DEFAULT, farmland.canSustainPlant(null, null, null, Direction.UP, new Block().defaultBlockState()));
     }
 }

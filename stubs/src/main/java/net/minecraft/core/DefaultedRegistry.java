@@ -4,7 +4,6 @@ package net.minecraft.core;
 
 import java.util.HashMap;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -19,15 +18,16 @@ public class DefaultedRegistry<T> {
 
     public DefaultedRegistry(ResourceLocation defaultId, T defaultValue) {
         this.defaultId = defaultId;
-        register(defaultId, defaultValue, List.of());
+        register(defaultId, defaultValue);
     }
 
-    /** Registers the value under the id and adds it to the tags. */
-    public T register(ResourceLocation id, T value, List<TagKey<T>> valueTags) {
+    @SafeVarargs
+    public final void register(ResourceLocation id, T value, TagKey<T>... valueTags) {
         byId.put(id, value);
         ids.put(value, id);
-        valueTags.forEach(tag -> tags.computeIfAbsent(tag, key -> new LinkedHashSet<>()).add(value));
-        return value;
+        for (TagKey<T> tag : valueTags) {
+            tags.computeIfAbsent(tag, key -> new LinkedHashSet<>()).add(value);
+        }
     }
 
     public T get(ResourceLocation id) {

@@ -8,9 +8,9 @@ import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
 public class ModContainer {
-    public final List<ModConfig> configs = new ArrayList<>();
+    public final List<ModConfigSpec> configs = new ArrayList<>();
 
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
-        configs.add(new ModConfig(type, spec));
+        configs.add(spec);
     }
 }

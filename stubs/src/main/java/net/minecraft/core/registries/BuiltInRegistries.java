@@ -1,8 +1,6 @@
-// Stand-in for Minecraft's BuiltInRegistries: the item registry, holding the base game's items
-// that the project and its host mods use, in the base game's tags.
+// Stand-in for Minecraft's BuiltInRegistries: the item registry, with the base game's items that
+// the project uses, in the base game's tags.
 package net.minecraft.core.registries;
-
-import java.util.List;
 
 import net.minecraft.core.DefaultedRegistry;
 import net.minecraft.resources.ResourceLocation;
@@ -17,13 +15,12 @@ public final class BuiltInRegistries {
     static {
         TagKey<Item> fishes = ItemTags.create(ResourceLocation.parse("minecraft:fishes"));
         TagKey<Item> cookedFish = ItemTags.create(ResourceLocation.parse("c:foods/cooked_fish"));
-        for (String fish : List.of("cod", "salmon", "pufferfish", "tropical_fish")) {
-            ITEM.register(ResourceLocation.parse(fish), new Item(), List.of(fishes));
+        for (String fish : new String[] {"cod", "salmon", "pufferfish", "tropical_fish"}) {
+            ITEM.register(ResourceLocation.parse(fish), new Item(), fishes);
         }
-        for (String fish : List.of("cooked_cod", "cooked_salmon")) {
-            ITEM.register(ResourceLocation.parse(fish), new Item(), List.of(fishes, cookedFish));
-        }
-        ITEM.register(ResourceLocation.parse("bone_meal"), new Item(), List.of());
+        ITEM.register(ResourceLocation.parse("cooked_cod"), new Item(), fishes, cookedFish);
+        ITEM.register(ResourceLocation.parse("cooked_salmon"), new Item(), fishes, cookedFish);
+        ITEM.register(ResourceLocation.parse("bone_meal"), new Item());
     }
 
     private BuiltInRegistries() {

@@ -1,5 +1,5 @@
-// Stand-in for the GameTest server and FML: loads the host mods, the given @Mod classes and the data,
-// then runs the given classes' GameTests on one level. It loads no structures (templates).
+// Stand-in for the GameTest server and FML: loads the host mods, the given @Mod classes and the
+// data, then runs the given classes' GameTests on one level, with no structures.
 package net.minecraft.gametest.framework;
 
 import java.lang.reflect.InvocationTargetException;
@@ -17,7 +17,6 @@ import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
-import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.config.ModConfigEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.AddReloadListenerEvent;
@@ -31,7 +30,7 @@ public final class GameTestServer {
     private GameTestServer() {
     }
 
-    /** Takes the names of the @Mod and @GameTestHolder classes; exits 1 when a test fails. */
+    /** Takes the @Mod and @GameTestHolder class names; exits 1 when a test fails. */
     public static void main(String[] args) throws Exception {
         List<Class<?>> classes = new ArrayList<>();
         for (String name : args) {
@@ -50,9 +49,7 @@ public final class GameTestServer {
                 IEventBus modBus = BusBuilder.builder().build();
                 ModContainer container = new ModContainer();
                 modClass.getConstructor(IEventBus.class, ModContainer.class).newInstance(modBus, container);
-                for (ModConfig config : container.configs) {
-                    modBus.post(new ModConfigEvent.Loading(config));
-                }
+                container.configs.forEach(config -> modBus.post(new ModConfigEvent.Loading()));
             }
         }
         RecipeManager recipeManager = new RecipeManager();

@@ -1,9 +1,7 @@
-// Stand-in for FML's ModConfig: a config that a mod registered.
+// Stand-in for FML's ModConfig.
 package net.neoforged.fml.config;
 
-import net.neoforged.neoforge.common.ModConfigSpec;
-
-public record ModConfig(Type type, ModConfigSpec spec) {
+public final class ModConfig {
     public enum Type {
         COMMON, CLIENT, SERVER, STARTUP
     }

@@ -29,7 +29,7 @@ public final class Ingredient {
     }
 
     public ItemStack[] getItems() {
-        return items.clone();
+        return items;
     }
 
     public boolean test(ItemStack stack) {

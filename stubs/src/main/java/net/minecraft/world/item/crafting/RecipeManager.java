@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's RecipeManager: on each data load it reads every data/<ns>/recipe/**.json
-// of a registered type; a recipe of an unknown type is logged and left out.
+// of a registered type; a recipe of an unknown type is left out.
 package net.minecraft.world.item.crafting;
 
 import java.util.ArrayList;
@@ -10,8 +10,6 @@ import java.util.Map;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-
-import org.slf4j.LoggerFactory;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.ResourceManager;
@@ -31,9 +29,7 @@ public class RecipeManager extends SimpleJsonResourceReloadListener {
         files.forEach((id, json) -> {
             JsonObject recipe = json.getAsJsonObject();
             RecipeType<?> type = RecipeType.byId(recipe.get("type").getAsString());
-            if (type == null) {
-                LoggerFactory.getLogger(RecipeManager.class).info("Skipping recipe {} of unknown type {}", id, recipe.get("type"));
-            } else {
+            if (type != null) {
                 loaded.computeIfAbsent(type, key -> new ArrayList<>()).add(new RecipeHolder<>(id, type.reader.apply(recipe)));
             }
         });
