@@ -9,20 +9,26 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import com.google.gson.JsonParser;
 
 import io.github.dradetix.aquacompat.mixin.FarmlandMoistBlockMixin;
+import mezz.jei.api.recipe.IRecipeManager;
+import mezz.jei.api.recipe.RecipeType;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.gametest.framework.GameTestServer;
@@ -38,6 +44,8 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.CropBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.common.util.TriState;
+import vectorwing.farmersdelight.common.crafting.CuttingBoardRecipe;
+import vectorwing.farmersdelight.common.registry.ModRecipeTypes;
 
 class AquaCompatTest {
     private static final String KNIFE = "aquaculture:neptunium_fillet_knife";
@@ -129,5 +137,21 @@ class AquaCompatTest {
         assertEquals(TriState.TRUE, farmland.canSustainPlant(null, null, null, Direction.UP, crop));
         assertEquals(TriState.FALSE, farmland.canSustainPlant(null, null, null, Direction.NORTH, crop));
         assertEquals(TriState.DEFAULT, farmland.canSustainPlant(null, null, null, Direction.UP, new Block().defaultBlockState()));
+    }
+
+    @Test
+    void jeiHidesOnlyCuttingRecipesThatAnotherAlwaysWinsOver() {
+        Minecraft.getInstance().level = level;
+        List<Object> hidden = new ArrayList<>();
+        new AquaCompatJeiPlugin().onRuntimeAvailable(() -> new IRecipeManager() {
+            @Override
+            public <T> void hideRecipes(RecipeType<T> recipeType, Collection<T> recipes) {
+                hidden.addAll(recipes);
+            }
+        });
+        Map<String, CuttingBoardRecipe> recipes = level.getRecipeManager().getAllRecipesFor(ModRecipeTypes.CUTTING.get()).stream()
+                .collect(Collectors.toMap(holder -> holder.id().toString(), RecipeHolder::value));
+        assertTrue(hidden.contains(recipes.get("aquacompat:cutting/cod")));
+        assertFalse(hidden.contains(recipes.get("aquacompat:cutting/atlantic_cod")));
     }
 }
