@@ -47,9 +47,9 @@ public final class CuttingRecipeConflictHelper {
         if (!Config.neptuniumKnifeCuttingBoardLessPriority) {
             return false;
         }
-        ItemStack stack = new ItemStack(item);
-        return cuttingRecipesTaking(recipeManager, stack).anyMatch(holder -> isAquacompatCuttingRecipe(holder.id()))
-                && cuttingRecipesTaking(recipeManager, stack).anyMatch(holder -> !isAquacompatCuttingRecipe(holder.id()));
+        // Both kinds, this mod's and another's, take the item.
+        return cuttingRecipesTaking(recipeManager, new ItemStack(item))
+                .map(holder -> isAquacompatCuttingRecipe(holder.id())).distinct().count() == 2;
     }
 
     private static Stream<RecipeHolder<CuttingBoardRecipe>> cuttingRecipesTaking(RecipeManager recipeManager, ItemStack input) {
