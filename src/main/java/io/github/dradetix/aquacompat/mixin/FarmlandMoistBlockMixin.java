@@ -40,16 +40,16 @@ public class FarmlandMoistBlockMixin {
             // Tagged farmland-keeping plants, the listed plant classes, bamboo and any bush are
             // accepted.
             if (!plant.is(BlockTags.MAINTAINS_FARMLAND)
-                && !((Object) plantBlock instanceof CropBlock)
-                && !((Object) plantBlock instanceof StemBlock)
-                && !((Object) plantBlock instanceof AttachedStemBlock)
-                && !((Object) plantBlock instanceof PitcherCropBlock)
-                && !((Object) plantBlock instanceof NetherWartBlock)
-                && !((Object) plantBlock instanceof SugarCaneBlock)
-                && !((Object) plantBlock instanceof CactusBlock)
+                && !(plantBlock instanceof CropBlock)
+                && !(plantBlock instanceof StemBlock)
+                && !(plantBlock instanceof AttachedStemBlock)
+                && !(plantBlock instanceof PitcherCropBlock)
+                && !(plantBlock instanceof NetherWartBlock)
+                && !(plantBlock instanceof SugarCaneBlock)
+                && !(plantBlock instanceof CactusBlock)
                 && plantBlock != Blocks.BAMBOO
                 && plantBlock != Blocks.BAMBOO_SAPLING
-                && !((Object) plantBlock instanceof BushBlock)
+                && !(plantBlock instanceof BushBlock)
             ) {
                 // Any other plant gets DEFAULT rather than FALSE.
                 return net.neoforged.neoforge.common.util.TriState.DEFAULT;
