@@ -31,10 +31,10 @@ public class FarmlandMoistBlockMixin {
      * canSustainPlant that NeoForge calls on blocks. TRUE accepts the plant, FALSE refuses it, and
      * DEFAULT leaves the decision to the usual check.
      */
-    public net.neoforged.neoforge.common.util.TriState canSustainPlant(BlockState state, BlockGetter level, BlockPos soilPosition, Direction facing, BlockState plant) {
+    public TriState canSustainPlant(BlockState state, BlockGetter level, BlockPos soilPosition, Direction facing, BlockState plant) {
         // Only the top face can hold a plant, so any other side refuses outright.
         if (facing != Direction.UP) {
-            return net.neoforged.neoforge.common.util.TriState.FALSE;
+            return TriState.FALSE;
         } else {
             Block plantBlock = plant.getBlock();
             // Tagged farmland-keeping plants, the listed plant classes, bamboo and any bush are
@@ -52,9 +52,9 @@ public class FarmlandMoistBlockMixin {
                 && !(plantBlock instanceof BushBlock)
             ) {
                 // Any other plant gets DEFAULT rather than FALSE.
-                return net.neoforged.neoforge.common.util.TriState.DEFAULT;
+                return TriState.DEFAULT;
             } else {
-                return net.neoforged.neoforge.common.util.TriState.TRUE;
+                return TriState.TRUE;
             }
         }
     }
